@@ -416,8 +416,8 @@ public class EntityMorag extends PathfinderMob {
             private void executeVanillaScare(Player owner) {
                 BlockPos playerPos = owner.m_20183_();
 
-                if (this.anger >= 50 && this.anger < 60) {
-                    // Places the sound two blocks along the direction the owner faces. Example:
+                if (this.anger >= 25 && this.anger < 50) {
+                    // 25–49: a sound two blocks along the direction the owner faces. Example:
                     // yaw 0 gives an offset of (0, 2), and yaw 45 gives about (-1.41, 1.41), which
                     // is truncated to (-1, 1).
                     double offsetX = -Math.sin(Math.toRadians(owner.m_146908_())) * 2.0;
@@ -431,6 +431,7 @@ public class EntityMorag extends PathfinderMob {
                     }
                 }
                 else if (this.anger >= 50 && this.anger < 60) {
+                    // 50–59: darkness, a cave sound, and a second in front of the owner.
                     ServerPlayer serverPlayer = (ServerPlayer)owner;
                     serverPlayer.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 80, 0, false, false));
                     this.m_9236_().m_5594_(null, playerPos, (SoundEvent) SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 1.5F, 0.5F);
@@ -540,14 +541,14 @@ public class EntityMorag extends PathfinderMob {
                 this.m_146870_();
             }
 
-            private void loadNightmareStructure(ServerLevel level, BlockPos center) {
+            public static void loadNightmareStructure(ServerLevel level, BlockPos center) {
                 StructureTemplateManager manager = level.m_215082_();
                 ResourceLocation structureLoc = new ResourceLocation("moragmod", "morag_lab_corrupted");
                 StructureTemplate template = manager.m_230359_(structureLoc);
 
                 if (template != null) {
                     StructurePlaceSettings settings = new StructurePlaceSettings().m_74392_(false);
-                    // The template's origin goes at the given centre, here (0, 100, 0).
+                    // The template's origin goes at the given centre ((0, 100, 0) for the lab).
                     template.m_230328_(level, center, center, settings, level.f_46441_, 2);
                 } else {
                     // A missing template only logs. The caller still places the heart and
@@ -862,17 +863,14 @@ public class EntityMorag extends PathfinderMob {
                             }
                         }
 
-                        // ПОИСК РЕСУРСА (первый ключ, найденный в тексте)
+                        // ПОИСК РЕСУРСА (самый длинный ключ, найденный в тексте)
                         boolean foundResource = false;
-                        // HashMap iteration order is unspecified, so when several keys occur in
-                        // the text, the key that wins is not fixed. For example, "красный
-                        // песчаник" also contains "песчаник", and "тёмный дуб" also contains
-                        // "дуб".
+                        // The longest key found in the text wins, so "красный песчаник" is not
+                        // taken for "песчаник", nor "тёмный дуб" for "дуб".
                         for (String key : RESOURCE_MAP.keySet()) {
-                            if (lower.contains(key)) {
+                            if (lower.contains(key) && key.length() > targetResourceKey.length()) {
                                 targetResourceKey = key;
                                 foundResource = true;
-                                break;
                             }
                         }
 

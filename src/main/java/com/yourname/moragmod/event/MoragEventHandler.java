@@ -108,9 +108,10 @@ public class MoragEventHandler {
         ServerLevel level = player.m_284548_();
         String rawMessage = event.getRawText();
 
-        // Ищем "Морагов", принадлежащих автору сообщения
+        // Каждый Мораг уровня слышит чат; маты считаются только у Морагов автора
         for (Entity entity : level.m_8583_()) {
             if (entity instanceof EntityMorag morag) {
+                morag.processCommand(player, rawMessage);
                 // Every Morag this player owns is checked, so with three owned Morags one message
                 // adds 1 anger to each.
                 if (morag.getOwnerUUID() != null && morag.getOwnerUUID().equals(player.m_20148_())) {

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's MutableComponent: plain literal text.
+package net.minecraft.network.chat;
+
+public class MutableComponent implements Component {
+    private final String text;
+
+    MutableComponent(String text) { this.text = text; }
+
+    public String getString() { return text; }
+}

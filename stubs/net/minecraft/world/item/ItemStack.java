@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ItemStack.
+package net.minecraft.world.item;
+
+public class ItemStack {
+    private final Item item;
+    private final int count;
+
+    public ItemStack(Item item, int count) { this.item = item; this.count = count; }
+
+    @Override
+    public String toString() { return count + " " + item; }
+}
