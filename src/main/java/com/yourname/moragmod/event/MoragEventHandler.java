@@ -108,9 +108,10 @@ public class MoragEventHandler {
         ServerLevel level = player.m_284548_();
         String rawMessage = event.getRawText();
 
-        // Каждый Мораг уровня слышит чат; маты считаются только у Морагов автора
+        // Ищем "Морагов", принадлежащих автору сообщения
         for (Entity entity : level.m_8583_()) {
             if (entity instanceof EntityMorag morag) {
+                // Каждый Мораг уровня слышит чат; владельца проверяет сам processCommand
                 morag.processCommand(player, rawMessage);
                 // Every Morag this player owns is checked, so with three owned Morags one message
                 // adds 1 anger to each.

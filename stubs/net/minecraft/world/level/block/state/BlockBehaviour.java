@@ -2,9 +2,7 @@
 package net.minecraft.world.level.block.state;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-
-    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+    protected BlockBehaviour(Properties properties) {}
 
     public static class Properties {
         float destroyTime;
