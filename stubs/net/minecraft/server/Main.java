@@ -222,7 +222,8 @@ public class Main {
                     .ifPresent(e -> e.m_6469_(new DamageSource(player), 1.0F));
             case "tag" -> morags().forEach(e -> e.m_20049_(args[1]));
             case "advancement" -> {
-                String title = line.substring(line.indexOf(args[1]) + args[1].length()).trim();
+                String[] words = line.split(" +", 3);
+                String title = words.length > 2 ? words[2] : "";
                 DisplayInfo display = title.isEmpty() ? null : new DisplayInfo(Component.m_237113_(title), true);
                 MinecraftForge.EVENT_BUS.post(new AdvancementEvent(player, new Advancement(new ResourceLocation(args[1]), display)));
                 if (display != null) server.print(player.m_7755_().getString() + " has made the advancement [" + title + "]");
