@@ -859,7 +859,8 @@ public class EntityMorag extends PathfinderMob {
                         // ПОИСК КОЛИЧЕСТВА (цифры)
                         for (String word : words) {
                             if (word.matches("\\d+")) {
-                                amount = Integer.parseInt(word);
+                                // A run too long for an int is just a big count; it is capped at 64 later.
+                                try { amount = Integer.parseInt(word); } catch (NumberFormatException e) { amount = Integer.MAX_VALUE; }
                             }
                         }
 
