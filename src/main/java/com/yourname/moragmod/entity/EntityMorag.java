@@ -27,7 +27,6 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -432,9 +431,8 @@ public class EntityMorag extends PathfinderMob {
                 }
                 else if (this.anger >= 50 && this.anger < 60) {
                     // 50–59: darkness, a cave sound, and a second in front of the owner.
-                    ServerPlayer serverPlayer = (ServerPlayer)owner;
-                    serverPlayer.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 80, 0, false, false));
-                    this.m_9236_().m_5594_(null, playerPos, (SoundEvent) SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 1.5F, 0.5F);
+                    owner.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 80, 0, false, false));
+                    this.m_9236_().m_5594_(null, playerPos, SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 1.5F, 0.5F);
 
                     if (this.f_19796_.m_188499_()) {
                         double frontX = Math.sin(Math.toRadians(owner.m_146908_())) * 1.5;
