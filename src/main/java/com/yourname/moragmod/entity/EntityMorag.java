@@ -915,8 +915,7 @@ public class EntityMorag extends PathfinderMob {
                         } else {
                             aiResponse = "Интересный вопрос. Но помни, я вижу твой экран.";
                         }
-                        String finalResponse = aiResponse;
-                        this.m_9236_().m_7654_().execute(() -> this.broadcastMoragMessage(finalResponse));
+                        this.m_9236_().m_7654_().execute(() -> this.broadcastMoragMessage(aiResponse));
                     });
                 });
             }
