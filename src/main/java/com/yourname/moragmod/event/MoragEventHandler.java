@@ -111,7 +111,7 @@ public class MoragEventHandler {
         // Ищем "Морагов", принадлежащих автору сообщения
         for (Entity entity : level.m_8583_()) {
             if (entity instanceof EntityMorag morag) {
-                // Каждый Мораг уровня слышит чат; владельца проверяет сам processCommand
+                // Каждый Мораг уровня отвечает на чат; передать его может только владелец
                 morag.processCommand(player, rawMessage);
                 // Every Morag this player owns is checked, so with three owned Morags one message
                 // adds 1 anger to each.
